@@ -36,7 +36,7 @@ public abstract class DashboardActivity extends  MivorioRecyclerActivity
 		if (actionBarHidden) {
 			ActionBar supportActionBar = getSupportActionBar();
 			if (supportActionBar != null) {
-				supportActionBar.b(false);
+				supportActionBar.hide();
 			}
 		}
 		else
@@ -46,7 +46,7 @@ public abstract class DashboardActivity extends  MivorioRecyclerActivity
 			// shown.
 			if (selectedIndex == -1)
 			{
-				String[] names = getActivityClassNames();
+				String[] names = getActivityClasses();
 
 				String className = getClass().getName();
 

@@ -46,7 +46,7 @@ import java.io.InputStream;
 
 public class Gallery141711 extends MivorioActivity implements ItemClickListener
 {
-    private static MivorioActivity.AdsHelper helper = new MivorioActivity.AdsHelper();
+    private static MivorioActivity.ActivityChecker helper = new MivorioActivity.ActivityChecker();
     private static boolean canShare = true;
     private static boolean canSetWallpaper = true;
     private int lastSelected = -1;
@@ -378,7 +378,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
     {
         if (canSetWallpaper)
         {
-            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperFallback.isLegacyDevice()) )
+            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperFallback.supportsSetAs()) )
             {
                 if (!canSetWallpaper)
                     return;
@@ -440,9 +440,9 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                             startActivity(chooseIntent);
                         } catch (ActivityNotFoundException e)
                         {
-                            if (WallpaperFallback.canFallback())
+                            if (WallpaperFallback.hasFallback())
                             {
-                                WallpaperFallback.fallback(this);
+                                WallpaperFallback.showFallback(this);
                             } else
                             {
                                 try
@@ -533,31 +533,31 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
     }
 
     @Override
-    public String[] getMenuClasses()
+    public String[] getActivityClasses()
     {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected String getScreenName()
+    protected String getActivityType()
     {
         return "Photo Index";
     }
 
     @Override
-    protected String getScreenTitle()
+    protected String getActivityTitle()
     {
         return getString(R.string.Gallery141711_activity_title);
     }
 
     @Override
-    protected boolean shouldShowAds()
+    protected boolean checkActivity()
     {
-        return helper.checkAds(this, "none");
+        return helper.check(this, "none");
     }
 
     @Override
-    protected void initLayout()
+    protected void setContentLayout()
     {
         setContentView(R.layout.photo_index_main);
     }
@@ -618,11 +618,11 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 // This literal must match pendingAction and the case 2 in
@@ -698,7 +698,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
             sourceId = SourceResolver.resolveSourceId(this);
         }
 
-        initToolbar();
+        setupActivity();
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null)
         {

@@ -49,7 +49,7 @@ import java.util.Map;
  * Pages through the photos listed in R.array.Gallery141711_photo_files. The user can toggle
  * captions, share the current photo, or set it as the wallpaper.
  */
-public class Gallery141711_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery141711_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private BroadcastReceiver wallpaperReceiver;
     private int permissionRequestCode;
 
@@ -73,7 +73,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
     /**
      * Fixed when the activity is constructed. The menus and setAsWallpaper all check this flag.
      */
-    private boolean wallpaperEnabled = !FeatureCheck.isLimited();
+    private boolean wallpaperEnabled = !FeatureCheck.isRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
 
@@ -377,7 +377,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 // permission has not been granted yet. Request it directly.
                 ActivityCompat.requestPermissions(this,
@@ -401,7 +401,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int theme = super.getThemeResId();
         // Swaps each unpinned detail theme for its pinned counterpart; other themes pass through
         // unchanged.
@@ -666,17 +666,17 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int page) {
+    public final void onPageScrollStateChanged(int page) {
 
     }
     @Override
-    public final void a(int page, float positionOffset) {
+    public final void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
         // Keeps captions on page and page + 1 in step; page + 1 past the last page is ignored.
         applyCaptionsToPage(page, captionsVisible, false);
         applyCaptionsToPage(page + 1, captionsVisible, false);
     }
     @Override
-    public final void b(int page) {
+    public final void onPageSelected(int page) {
         // Clears pager.activeView before the caption is reapplied to the given page.
         pager.activeView = null;
         applyCaptionsToPage(page, captionsVisible, false);
