@@ -3,13 +3,14 @@ package com.mivorio.dev716166.app774631;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -112,22 +113,25 @@ public class IndexScreenTest {
         ShadowActivity.PermissionsRequest request = shadowOf(index).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        shadowOf(index).getNextStartedActivity(); // the system's permission prompt
 
         // Refused once: the rationale comes first, and its negative button asks nothing.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         index.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {-1});
-        shadowOf(index).getNextStartedActivity();
+        assertNull(shadowOf(index).getNextStartedActivity());
         pick(index, grid.getChildAt(0), R.string.photo_context_menu_wallpaper);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(index).getNextStartedActivity());
+        assertSame(request, shadowOf(index).getLastRequestedPermission());
 
         pick(index, grid.getChildAt(0), R.string.photo_context_menu_wallpaper);
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(request, shadowOf(index).getLastRequestedPermission());
         assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
     }
 
