@@ -277,7 +277,8 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
             if (uri != null)
             {
                 String fileName = uri.getLastPathSegment();
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                int dot = fileName.lastIndexOf(".");
+                String extension = dot < 0 ? ".jpg" : fileName.substring(dot);
                 // Wallpaper exports always use the base name "wallpaper" and keep only the
                 // original extension. Other exports keep the original file name.
                 if (wallpaper)
@@ -287,7 +288,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                         extension = ".jpg";
                         fileName = "wallpaper";
                     } else {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = dot < 0 ? ".jpg" : fileName.substring(dot);
                         fileName = "wallpaper";
                     }
                 } else {
@@ -361,7 +362,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
     {
         String path = "";
         String[] photos = getResources().getStringArray(R.array.Gallery141711_photo_files);
-        if (photos[index] != "")
+        if (!"".equals(photos[index]))
         {
             path = "Gallery141711/gallery_774631_716166_141711/" + photos[index];
         }
@@ -416,6 +417,10 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                         values.put(MediaStore.Images.ImageColumns.DATA, absoluteFilePath);
                         imageUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
 
                     if (imageUri != null)
                     {
@@ -460,6 +465,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                                                     getResources().getAssets().open(wallpaperFile);
 
                                             WallpaperManager.getInstance(this).setStream(fis);
+                                            fis.close();
                                             final String title = getString(R.string.Gallery141711_activity_title);
                                         } catch (IOException ex)
                                         {
@@ -492,6 +498,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                                 getResources().getAssets().open(wallpaperFile);
 
                         WallpaperManager.getInstance(this).setStream(fis);
+                        fis.close();
                         final String title = getString(R.string.Gallery141711_activity_title);
                     } catch (IOException ex)
                     {

@@ -92,13 +92,14 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
             uri = Uri.parse(path);
             if (uri != null) {
                 String file = uri.getLastPathSegment();
-                String ext = file.substring(file.lastIndexOf("."));
+                int dot = file.lastIndexOf(".");
+                String ext = dot < 0 ? ".jpg" : file.substring(dot);
                 if (isWallpaper) {
                     if (file == null || "".equals(file)) {
                         file = "wallpaper";
                         ext = ".jpg";
                     } else {
-                        ext = file.substring(file.lastIndexOf("."));
+                        ext = dot < 0 ? ".jpg" : file.substring(dot);
                         file = "wallpaper";
                     }
                 } else {
@@ -250,7 +251,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
         String path = "";
         if (index >= 0 && index < files.length) {
             String filename = files[index];
-            if (filename != "") {
+            if (!"".equals(filename)) {
                 path = "Gallery141711/gallery_774631_716166_141711/" + filename;
             }
         }
@@ -275,6 +276,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                         Resources resources = getResources();
                         is = resources.getAssets().open(path);
                         WallpaperManager.getInstance(Gallery141711_Content.this).setStream(is);
+                        is.close();
                         String title = getString(R.string.Gallery141711_activity_title);
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -301,6 +303,9 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -330,6 +335,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                                                 Resources resources = getResources();
                                                 is = resources.getAssets().open(path);
                                                 WallpaperManager.getInstance(Gallery141711_Content.this).setStream(is);
+                                                is.close();
                                                 String title2 = getString(R.string.Gallery141711_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperSetPending = false;

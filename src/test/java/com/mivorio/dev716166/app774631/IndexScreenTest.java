@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -161,5 +162,37 @@ public class IndexScreenTest {
         assertEquals(2, store.paths.size());
         Intent again = shadowOf(index).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), again.getData());
+    }
+
+    /** The index with an empty entry at the front of its photo file array, as resources give it. */
+    public static class WithEmptyPhotoEntry extends Gallery141711 {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            final Resources base = super.getResources();
+            if (resources == null) {
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        String[] files = base.getStringArray(id);
+                        if (id == R.array.Gallery141711_photo_files) {
+                            files[0] = new String("");
+                        }
+                        return files;
+                    }
+                };
+            }
+            return resources;
+        }
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNotShared() throws Exception {
+        WithEmptyPhotoEntry screen = Robolectric.buildActivity(WithEmptyPhotoEntry.class).setup().get();
+        RecyclerView entries = screen.findViewById(R.id.recycler);
+        AppStartTest.waitFor(() -> AppStartTest.boundThumbnails(entries) == 3);
+        assertTrue(pick(screen, entries.getChildAt(0), R.string.photo_context_menu_share));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
