@@ -41,34 +41,11 @@ public abstract class DashboardActivity extends  MivorioRecyclerActivity
 		}
 		else
 		{
-			int i;
 			// -1 means the position is not yet known. The lookup runs only when the action bar is
 			// shown.
 			if (selectedIndex == -1)
 			{
-				String[] names = getActivityClasses();
-
-				String className = getClass().getName();
-
-				String packageName = getPackageName();
-
-				String classNamePrefix = packageName + ".";
-
-				// Find this activity's position in the list of activity class names
-				for (i = 0; i < names.length; ++i)
-				{
-
-					// Entries are matched as package-relative names. For example, package "com.x"
-					// with entry "Home" matches class "com.x.Home".
-					if (className.equals(classNamePrefix + names[i])) {
-						break;
-					}
-
-				}
-
-				// With no match the loop ends with i == names.length, so the index stays -1. An
-				// empty name list also gives -1.
-				selectedIndex = i < names.length ? i : -1;
+				selectedIndex = SourceResolver.resolveSourceId(this);
 			}
 		}
 

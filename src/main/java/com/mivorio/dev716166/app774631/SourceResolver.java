@@ -1,7 +1,7 @@
 package com.mivorio.dev716166.app774631;
 
 /**
- * Finds a screen's position in its list of the app's screens, as DashboardActivity does.
+ * Finds a screen's position in its list of the app's screens.
  */
 final class SourceResolver {
 
@@ -10,6 +10,7 @@ final class SourceResolver {
 
     /**
      * @return the position of the activity's class among its package-relative class names, or -1.
+     *         For example, package "com.x" with entry "Home" matches class "com.x.Home".
      */
     static int resolveSourceId(MivorioActivity activity) {
         String[] names = activity.getActivityClasses();
