@@ -46,7 +46,7 @@ import java.io.InputStream;
 
 public class Gallery141711 extends MivorioActivity implements ItemClickListener
 {
-    private static MivorioActivity.ActivityChecker helper = new MivorioActivity.ActivityChecker();
+    private static MivorioActivity.ActivityChecker activityChecker = new MivorioActivity.ActivityChecker();
     private static boolean canShare = true;
     private static boolean canSetWallpaper = true;
     private int lastSelected = -1;
@@ -406,10 +406,10 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                     // avoids duplicate MediaStore entries for the same file.
                     if (cursor != null && cursor.moveToFirst())
                     {
-                        final int ImageID = cursor.getInt(
+                        final int imageId = cursor.getInt(
                                 cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                String.valueOf(ImageID));
+                                String.valueOf(imageId));
                     }
                     else if (wallpaper.exists())
                     {
@@ -514,7 +514,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
 
     // This method is called when a click occurs on one of the list elements
     @Override
-    public void onItemClick(int subPosition)
+    public void onItemClick(int position)
     {
         try
         {
@@ -526,7 +526,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
             // CLEAR_TOP reuses an existing detail screen in the task instead of stacking another
             // one.
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.putExtra("index_position", subPosition);
+            i.putExtra("index_position", position);
             Navigator.open(this, i);
         } catch (ClassNotFoundException ignore)
         {
@@ -560,7 +560,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
     @Override
     protected boolean checkActivity()
     {
-        return helper.check(this, "none");
+        return activityChecker.check(this, "none");
     }
 
     @Override
@@ -713,17 +713,17 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
             final Display dis = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).
                     getDefaultDisplay();
 
-            int tempMaxColumn = 3;
-            int maxSpaceDivide = Math.min(dis.getWidth() / tempMaxColumn, dis.getHeight() / tempMaxColumn);
+            int shortSideColumns = 3;
+            int cellSize = Math.min(dis.getWidth() / shortSideColumns, dis.getHeight() / shortSideColumns);
 
             // Column count is the screen width divided by the cell size, rounded up. The cell size
             // is a third of the smaller screen side. Example: a 1080x1920 display gives min(360,
             // 640) = 360, so 3 columns of 360 px. A 1920x1080 display gives min(640, 360) = 360,
             // so 1920/360 = 5.33, which rounds up to 6 columns of 320 px.
-            columnCount = (int) (dis.getWidth() / maxSpaceDivide);
+            columnCount = (int) (dis.getWidth() / cellSize);
             // The comparison is done as a double so that a non-integral quotient adds one column.
             // Cells then shrink rather than leaving a partial cell at the right edge.
-            if (columnCount < (double) dis.getWidth() / maxSpaceDivide)
+            if (columnCount < (double) dis.getWidth() / cellSize)
             {
                 ++columnCount;
             }

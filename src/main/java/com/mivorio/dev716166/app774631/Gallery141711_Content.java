@@ -82,9 +82,9 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
      * Initial value only; onCreate overwrites it from saved state or from captionsEnabled.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageLoader adController = null;
+    private ImageLoader imageLoader = null;
 
-    private static MivorioActivity.ActivityChecker appHelper = new MivorioActivity.ActivityChecker();
+    private static MivorioActivity.ActivityChecker activityChecker = new MivorioActivity.ActivityChecker();
     private Uri saveImageToPictures(int page, boolean isWallpaper) {
         Uri uri = null;
         String path = getPhotoPath(page);
@@ -432,7 +432,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean checkActivity() {
-        return appHelper.check(this, "none");
+        return activityChecker.check(this, "none");
     }
 
     @Override
@@ -453,7 +453,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsEnabled;
         }
 
-        adController = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         wallpaperReceiver = new WallpaperSetReceiver();
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
@@ -580,13 +580,13 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                 captionsVisible = !captionsVisible;
                 int currentPage = pager.getCurrentItem();
                 applyCaptionsToPage(currentPage, captionsVisible, true);
-                for (int page1 = 0; page1 < pagerAdapter.getCount(); page1++) {
-                    WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(page1);
+                for (int pageIndex = 0; pageIndex < pagerAdapter.getCount(); pageIndex++) {
+                    WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(pageIndex);
                     Fragment fragment = null;
                     if (ref != null) {
                         fragment = ref.get();
                     }
-                    if (page1 != currentPage) {
+                    if (pageIndex != currentPage) {
                         if (fragment != null) {
                             PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
                             photoFragment.setCaptionVisible(captionsVisible, false);
@@ -672,7 +672,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrollStateChanged(int page) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
     @Override
@@ -721,7 +721,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                     String photoFile = "Gallery141711/gallery_774631_716166_141711/" + photoFiles[i];
                     String photoTitle = photoTitles[i];
                     String photoCaption = photoCaptions[i];
-                    fragment = PhotoViewerFragment.newInstance(photoFile, photoTitle, photoCaption, captionsVisible, adController);
+                    fragment = PhotoViewerFragment.newInstance(photoFile, photoTitle, photoCaption, captionsVisible, imageLoader);
                 }
             }
             return fragment;
