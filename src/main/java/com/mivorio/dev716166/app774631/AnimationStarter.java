@@ -30,11 +30,10 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         final View view = viewRef.get();
-        final Animation startAnimation = animation;
         // Skips quietly if the view was collected, no animation was given, or the view is GONE by
         // the time this runs.
-        if (view != null && startAnimation != null && view.getVisibility() != View.GONE) {
-            view.startAnimation(startAnimation);
+        if (view != null && animation != null && view.getVisibility() != View.GONE) {
+            view.startAnimation(animation);
         }
     }
 }

@@ -31,9 +31,7 @@ public abstract class DashboardActivity extends  MivorioRecyclerActivity
 	public void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		boolean actionBarHidden = isActionBarHidden();
-
-		if (actionBarHidden) {
+		if (isActionBarHidden()) {
 			ActionBar supportActionBar = getSupportActionBar();
 			if (supportActionBar != null) {
 				supportActionBar.hide();
@@ -50,11 +48,11 @@ public abstract class DashboardActivity extends  MivorioRecyclerActivity
 		}
 
 		if (isContentAdShown()) {
-			LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+			LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 			AdBannerHelper.showBanner(this, adLayout);
 		}
 
-		com.mivorio.dev716166.app774631.AdBannerHelper.onActivityCreated();
+		AdBannerHelper.onActivityCreated();
 	}
 
 	@Override
@@ -110,7 +108,7 @@ public abstract class DashboardActivity extends  MivorioRecyclerActivity
 			default:
 				// Items other than Share go first to OptionsMenuHelper, then to the superclass.
 				// The result is false only if neither handles the item.
-				if ((!com.mivorio.dev716166.app774631.OptionsMenuHelper.handleItemSelected(this, item)) && (!super.onOptionsItemSelected(item)))
+				if ((!OptionsMenuHelper.handleItemSelected(this, item)) && (!super.onOptionsItemSelected(item)))
 				{
 					result = false;
 				}

@@ -71,7 +71,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
     }
 
     int sourceId = -1;
-    private final BroadcastReceiver receiver = new Gallery141711.WallpaperReceiver();
+    private final BroadcastReceiver receiver = new WallpaperReceiver();
 
     /**
      * Shows the success toast only for wallpaper changes this screen started, as marked by
@@ -125,7 +125,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                 {
                     final LinearLayout.LayoutParams params =
@@ -178,23 +178,22 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
         @Override
         public void onBindViewHolder(PhotoViewHolder holder, int position)
         {
-            final PhotoViewHolder pvh = holder;
-            if (null != pvh && null != pvh.thumbnail)
+            if (null != holder && null != holder.thumbnail)
             {
                 // The asset path is also the thumbnail's tag. It is set before the load so that an
                 // asynchronous result can check the view still shows this file after being
                 // recycled.
                 final String file = "Gallery141711/gallery_774631_716166_141711/" + photoFiles[position];
-                final ImageRequest request = new ImageRequest(pvh.thumbnail, file);
-                pvh.thumbnail.setTag(file);
+                final ImageRequest request = new ImageRequest(holder.thumbnail, file);
+                holder.thumbnail.setTag(file);
                 final BitmapDrawable drawable = imageLoader.load(file, request);
 
                 if (drawable != null)
                 {
-                    pvh.thumbnail.setImageDrawable(drawable);
+                    holder.thumbnail.setImageDrawable(drawable);
                     // A drawable returned right away means the image was already available.
                     // Clearing the tag marks the view as having nothing pending.
-                    pvh.thumbnail.setTag(null);
+                    holder.thumbnail.setTag(null);
                 }
             }
         }
@@ -437,7 +436,6 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                                 getString(R.string.set_as_chooser_title));
                         chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        final String photoTitle = getString(R.string.Gallery141711_activity_title);
 
                         try
                         {
@@ -466,7 +464,6 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
 
                                             WallpaperManager.getInstance(this).setStream(fis);
                                             fis.close();
-                                            final String title = getString(R.string.Gallery141711_activity_title);
                                         } catch (IOException ex)
                                         {
                                             wallpaperSetPending = false;
@@ -499,7 +496,6 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
 
                         WallpaperManager.getInstance(this).setStream(fis);
                         fis.close();
-                        final String title = getString(R.string.Gallery141711_activity_title);
                     } catch (IOException ex)
                     {
                         wallpaperSetPending = false;
@@ -706,7 +702,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
         }
 
         setupActivity();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null)
         {
             // Cell size is a third of the smaller screen dimension; columns fill the screen width
@@ -720,7 +716,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
             // is a third of the smaller screen side. Example: a 1080x1920 display gives min(360,
             // 640) = 360, so 3 columns of 360 px. A 1920x1080 display gives min(640, 360) = 360,
             // so 1920/360 = 5.33, which rounds up to 6 columns of 320 px.
-            columnCount = (int) (dis.getWidth() / cellSize);
+            columnCount = dis.getWidth() / cellSize;
             // The comparison is done as a double so that a non-integral quotient adds one column.
             // Cells then shrink rather than leaving a partial cell at the right edge.
             if (columnCount < (double) dis.getWidth() / cellSize)
@@ -755,7 +751,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
             }
         }
 
-        AdBannerHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerHelper.showBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

@@ -31,7 +31,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -272,12 +271,9 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                 if (path != "") {
                     try {
                         wallpaperSetPending = true;
-                        InputStream is = null;
-                        Resources resources = getResources();
-                        is = resources.getAssets().open(path);
+                        InputStream is = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(Gallery141711_Content.this).setStream(is);
                         is.close();
-                        String title = getString(R.string.Gallery141711_activity_title);
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(Gallery141711_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -317,7 +313,6 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String title = getString(R.string.Gallery141711_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -331,12 +326,9 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                                         if (path != "") {
                                             try {
                                                 wallpaperSetPending = true;
-                                                InputStream is = null;
-                                                Resources resources = getResources();
-                                                is = resources.getAssets().open(path);
+                                                InputStream is = getResources().getAssets().open(path);
                                                 WallpaperManager.getInstance(Gallery141711_Content.this).setStream(is);
                                                 is.close();
-                                                String title2 = getString(R.string.Gallery141711_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperSetPending = false;
                                                 Toast.makeText(Gallery141711_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -426,8 +418,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final String[] getActivityClasses() {
-        String[] classes = getResources().getStringArray(R.array.activity_000_classes);
-        return classes;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -461,7 +452,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // A 16 dp gap between pages, converted to pixels, e.g. 32 px at density 2.0.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 
@@ -482,7 +473,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdBannerHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.Slot.CONTENT);
+        AdBannerHelper.showBanner(this, findViewById(R.id.contentAdLayout), AdPlacement.Slot.CONTENT);
     }
 
     @Override
@@ -503,8 +494,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
     public boolean onContextItemSelected(MenuItem item) {
         boolean result = true;
         int page = pager.getCurrentItem();
-        int indexPosition = -1;
-        if (page == indexPosition) {
+        if (page == -1) {
             result = super.onContextItemSelected(item);
         } else {
             switch (item.getGroupId()) {
@@ -705,8 +695,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
         @Override
         public int getCount() {
             String[] photoFiles = getResources().getStringArray(R.array.Gallery141711_photo_files);
-            int count = photoFiles.length;
-            return count;
+            return photoFiles.length;
         }
 
         @Override

@@ -39,7 +39,7 @@ public abstract class InterstitialHelperBase {
         if (getAdState() == ContinueMode.AFTER_FAILURE || getAdState() == ContinueMode.AFTER_CLICK) {
             runPendingAction();
         }
-        com.mivorio.dev716166.app774631.AdBannerHelper.resume();
+        AdBannerHelper.resume();
     }
     protected final void onAdClicked() {
         if (getAdState() == ContinueMode.AFTER_CLICK) {
@@ -56,12 +56,12 @@ public abstract class InterstitialHelperBase {
         pendingAction = callback;
         if (getAdState() == ContinueMode.BEFORE_SHOW) {
             runPendingAction();
-            com.mivorio.dev716166.app774631.AdBannerHelper.resume();
+            AdBannerHelper.resume();
         }
         boolean result = isLoaded();
         if (!result || getAdState() == ContinueMode.AFTER_SHOW) {
             runPendingAction();
-            com.mivorio.dev716166.app774631.AdBannerHelper.resume();
+            AdBannerHelper.resume();
         }
         return result;
     }
@@ -80,7 +80,7 @@ public abstract class InterstitialHelperBase {
                             // The item is taken only while audioPaused is set. Clearing the flag
                             // stops later Paused broadcasts from replacing it.
                             if (InterstitialHelperBase.audioPaused) {
-                                InterstitialHelperBase.pendingAudioItem = (AudioItem) intent.getParcelableExtra("");
+                                InterstitialHelperBase.pendingAudioItem = intent.getParcelableExtra("");
                                 InterstitialHelperBase.audioPaused = false;
                             }
                         break;
