@@ -61,16 +61,12 @@ public abstract class DashboardActivity extends  MivorioRecyclerActivity
 		if (menuInflater != null) {
 			menuInflater.inflate(R.menu.dashboard_options_menu, menu);
 		}
-		int id = R.id.share;
-		int order = 0;
 		boolean result = true;
-		MenuItem item = menu.add(0, id, order, R.string.options_menu_share);
+		MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 		if (item != null)
 		{
-			// 2 is SHOW_AS_ACTION_ALWAYS, which keeps Share in the action bar instead of the
-			// overflow menu.
-			item.setShowAsAction(2);
-			item.setShowAsAction(2);
+			// Keeps Share in the action bar instead of the overflow menu.
+			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			item.setIcon(R.drawable.ic_share_black_24dp);
 		}
 		// The menu is shown only if the superclass also agrees.

@@ -297,7 +297,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                         fileName = "image";
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     directory = new File(
                             Environment.getExternalStoragePublicDirectory(
@@ -378,7 +378,7 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
     {
         if (canSetWallpaper)
         {
-            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperFallback.supportsSetAs()) )
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperFallback.supportsSetAs()) )
             {
                 if (!canSetWallpaper)
                     return;

@@ -114,7 +114,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Alien Vs Predator Wallpaper HD");
                 } else {
-                    dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Alien Vs Predator Wallpaper HD");
+                    dir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Alien Vs Predator Wallpaper HD");
                 }
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -447,7 +447,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
         imageLoader = ImageLoader.getInstance(this);
 
         wallpaperReceiver = new WallpaperSetReceiver();
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         registerReceiver(wallpaperReceiver, filter);
 
@@ -543,10 +543,7 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
