@@ -287,7 +287,6 @@ public class Gallery141711 extends MivorioActivity implements ItemClickListener
                         extension = ".jpg";
                         fileName = "wallpaper";
                     } else {
-                        extension = dot < 0 ? ".jpg" : fileName.substring(dot);
                         fileName = "wallpaper";
                     }
                 } else {

@@ -98,7 +98,6 @@ public class Gallery141711_Content extends MivorioActivity implements ViewPager.
                         file = "wallpaper";
                         ext = ".jpg";
                     } else {
-                        ext = dot < 0 ? ".jpg" : file.substring(dot);
                         file = "wallpaper";
                     }
                 } else {
